@@ -49,6 +49,8 @@ public class SharedPreferenceCustom {
         try {
             gson =   new Gson();
             String jsonFavorites = gson.toJson(favorites);
+            editor.putString(FAVORITES, jsonFavorites);
+            editor.commit();
         } catch (java.lang.StackOverflowError e) {
             e.printStackTrace();
         }

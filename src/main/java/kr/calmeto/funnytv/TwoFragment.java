@@ -54,6 +54,8 @@ public class TwoFragment extends Fragment {
 		// Null when nothing is stored yet. length() then throws, the outer catch handles it, and
 		// the list stays empty.
 		listViewItems =  sharedPreference.readListInSharedPrefrences(activity);
+		// The whole list is read again, so the rows of the last start go first.
+		adapter.clearData();
 
 		try {
 			for (int j = 0; j < listViewItems.length(); j++) {
