@@ -25,7 +25,7 @@ public class HomeScreenExample {
         StringBuilder screen = new StringBuilder("== " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle() + " ==\n");
         for (int s = 0; s < sections.getChildCount(); s++) {
             screen.append("\n[").append(Screens.text(sections.getChildAt(s), R.id.itemTitle)).append("]\n");
-            RecyclerView cards = sections.getChildAt(s).findViewById(R.id.recycler_view_list);
+            RecyclerView cards = Screens.cards(activity, s);
             for (int c = 0; c < cards.getChildCount(); c++) {
                 View card = cards.getChildAt(c);
                 Screens.waitFor(() -> !Screens.text(card, R.id.tvTime).isEmpty());

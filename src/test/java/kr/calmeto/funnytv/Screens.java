@@ -31,9 +31,13 @@ final class Screens {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** The horizontal list of cards in the home screen's row for the given section. */
+    static RecyclerView cards(MainActivity home, int section) {
+        return ((RecyclerView) home.findViewById(R.id.my_recycler_view)).getChildAt(section).findViewById(R.id.recycler_view_list);
+    }
+
     /** The names on a section row's cards, in the order shown. */
-    static List<String> cardNames(View sectionRow) {
-        RecyclerView cards = sectionRow.findViewById(R.id.recycler_view_list);
+    static List<String> cardNames(RecyclerView cards) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < cards.getChildCount(); i++) names.add(text(cards.getChildAt(i), R.id.tvTitle));
         return names;
