@@ -38,7 +38,9 @@ public final class ChannelPages implements HttpHandler {
         for (String line : lines) {
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] video = line.split("\t");
-            channels.computeIfAbsent(video[0], k -> new ArrayList<>()).add(video);
+            List<String[]> videos = channels.computeIfAbsent(video[0], k -> new ArrayList<>());
+            // A line with the channel id alone is a channel that has no videos yet.
+            if (video.length > 1) videos.add(video);
         }
     }
 

@@ -51,6 +51,8 @@ public class OneFragment extends Fragment {
     View kMore;
     Activity activity;
     LinearLayout l_layout;
+    /** The loading dialog, kept here so that onDestroy can close it with the activity. */
+    ProgressDialog asyncDialog = null;
     private final long MORE_CODE = -1;
     /**
      * 0 means the next task fetches an HTML first page, 1 means it fetches a JSON continuation.
@@ -100,8 +102,8 @@ public class OneFragment extends Fragment {
     public void searchData(String searchtext){
 
         firstTime = 0;
-        // searchtext is appended without URL encoding.
-        webUrl = webFirstSearchUrl+searchtext;
+        // searchtext is URL-encoded, so reserved characters stay part of the query.
+        webUrl = webFirstSearchUrl+Uri.encode(searchtext);
         if(adapter != null) {
             adapter.clearData();
             adapter.notifyDataSetChanged();
@@ -110,6 +112,15 @@ public class OneFragment extends Fragment {
         jsoupAsyncTask.execute();
     }
 
+
+    @Override
+    public void onDestroy() {
+        // A fetch may still be running; its dialog must not outlive the activity's window.
+        if (asyncDialog != null) {
+            asyncDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -197,7 +208,6 @@ public class OneFragment extends Fragment {
      */
     private class JsoupAsyncTask extends AsyncTask<Void, Void, Void> {
         ArrayList<HashMap<String,String>> mapList  =  new ArrayList<>();
-        ProgressDialog asyncDialog = null;
         private String webUrlLocal;
         public JsoupAsyncTask(String passedData) {
             this.webUrlLocal = passedData;
@@ -267,7 +277,7 @@ public class OneFragment extends Fragment {
                     Elements links = doc2.select("li[class^=feed-item-container]");
 
                     for (Element link : links) {
-                        String alink = "https://www.youtube.com/" + link.select("a[class*=yt-uix-tile-link]").attr("href").toString();//video link
+                        String alink = "https://www.youtube.com" + link.select("a[class*=yt-uix-tile-link]").attr("href").toString();//video link
                         String atitle = link.select("a[class*=yt-uix-tile-link]").attr("title").toString();//video title
                         String thumbimage = link.select("span[class^=yt-thumb-clip]").select("img").attr("data-thumb").toString();
                         String atime = link.select("ul[class^=yt-lockup-meta-info]").text();
@@ -317,7 +327,10 @@ public class OneFragment extends Fragment {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(OneFragment.this.getActivity(), "결과가 없거나 마지막 입니다.", Toast.LENGTH_SHORT).show();
+                        // The screen may have closed while the page loaded; then no toast is shown.
+                        if (OneFragment.this.getActivity() != null) {
+                            Toast.makeText(OneFragment.this.getActivity(), "결과가 없거나 마지막 입니다.", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }, 0);
             }

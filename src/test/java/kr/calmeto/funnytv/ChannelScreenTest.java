@@ -1,9 +1,12 @@
 package kr.calmeto.funnytv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -17,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import channelpages.ChannelPages;
 
@@ -71,6 +76,7 @@ public class ChannelScreenTest {
         activity.oneFragment.kMore.findViewById(R.id.loadMore).performClick();
         Screens.waitFor(() -> titles(videos).size() == 5);
         assertEquals(Arrays.asList("꼬마버스 소방차 출동", "꼬마버스 노래 모음"), titles(videos).subList(3, 5));
+        assertEquals("https://www.youtube.com/watch?v=21289ed5378", ((ListViewItem) videos.getItemAtPosition(3)).getLinkStr());
         activity.oneFragment.kMore.findViewById(R.id.loadMore).performClick();
         Screens.waitFor(() -> "결과가 없거나 마지막 입니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, titles(videos).size());
@@ -82,6 +88,19 @@ public class ChannelScreenTest {
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("공룡", true);
         Screens.waitFor(() -> titles(videos).size() == 2);
         assertEquals(Arrays.asList("꼬마버스 공룡 대모험", "꼬마버스와 공룡 숨바꼭질"), titles(videos));
+    }
+
+    @Test
+    public void leavingWhileASearchRunsClosesItsDialog() throws Exception {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("기차", true);
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        CountDownLatch fetched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        fetched.await();
+        // The search's empty result arrives after the screen has gone.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -22,5 +22,7 @@ public class SectionLookupTest {
         assertEquals(SectionKorean.KIDS, SectionKorean.getEnumFromString(SectionKorean.class, " kids "));
         assertNull(SectionKorean.getEnumFromString(SectionKorean.class, "키즈"));
         assertEquals("MOVIE", SectionKorean.getEnumNameForValue("MOVIE"));
+        assertNull(SectionKorean.getEnumNameForValue("뉴스"));
+        assertNull(SectionKorean.getEnumNameForValue(null));
     }
 }

@@ -59,9 +59,11 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
                 .into(holder.itemImage);
 
         // The query is appended to the item URL, so that URL is expected to have no trailing slash
-        // or query of its own. A new task starts on every bind, and the result goes to this holder
-        // when that task finishes.
+        // or query of its own. A new task starts on every bind, and the holder keeps only the
+        // latest one, so a recycled card shows no time until its own channel's task finishes.
+        holder.tvTime.setText(null);
         JsoupAsyncTask jsoupAsyncTask = new JsoupAsyncTask(singleItem.getUrl()+"/videos?sort=dd&view=0&live_view=500&flow=list", holder);
+        holder.tvTime.setTag(jsoupAsyncTask);
         jsoupAsyncTask.execute();
 
 
@@ -102,11 +104,15 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
                 Log.d("entrv", "lllllll >>> "+webUrlLocal );
                 if(!firstTime) {
                     firstTime = true;
-                    // first meta-info entry of the newest video on the channel's video list
+                    // first meta-info entry of the newest video on the channel's video list; eq(0)
+                    // gives an empty list, not null, where a channel with no videos has no such list
                     elements = Jsoup.connect(webUrlLocal).userAgent("Opera/9.80 (Macintosh; Intel Mac OS X 10.6.8; U; fr) Presto/2.9.168 Version/11.52").get()
-                            .select("ul[class^=yt-lockup-meta-info]").first().select("li").first();
-                    // The text of the first list entry is kept as the time label.
-                    atime = elements.text().toString();
+                            .select("ul[class^=yt-lockup-meta-info]").eq(0).select("li").first();
+                    // The text of the first list entry is kept as the time label. Without one,
+                    // atime stays null and the card shows no time.
+                    if (elements != null) {
+                        atime = elements.text().toString();
+                    }
                 }
 
             } catch (IOException e) {
@@ -121,8 +127,10 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         @Override
         protected void onPostExecute(Void result) {
             Log.d("entrv", "sultLinks >>> " + atime);
-            // Writes to whatever item this holder shows when the fetch completes.
-            holder.tvTime.setText(atime);
+            // Writes only if the holder still shows the item this task was started for.
+            if (holder.tvTime.getTag() == this) {
+                holder.tvTime.setText(atime);
+            }
         }
 
     }

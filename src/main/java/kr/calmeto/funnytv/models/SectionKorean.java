@@ -76,14 +76,15 @@ public enum SectionKorean {
 
 
     /**
-     * Compares with toString(), which is the constant name here, not the Korean label.
+     * Compares with toString(), which is the constant name here, not the Korean label. A null or
+     * unmatched value gives null.
      */
     public static String getEnumNameForValue(String value){
         SectionKorean[] values = values();
         String enumValue = null;
         for (SectionKorean eachValue : values) {
-            enumValue = eachValue.toString();
-            if (enumValue.equals(value)) {
+            String valueName = eachValue.toString();
+            if (valueName.equals(value)) {
                 enumValue = eachValue.name();
                 break;
             }
