@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -169,29 +168,18 @@ public class OneFragment extends Fragment {
             }
         });
         listview.setAdapter(adapter);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        }
         // 리스트 아이템 터치 시 이벤트 발생
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView parent, View v, int position, long id) {
                 // 아이템 터치 시 수행
                 ListViewItem item = (ListViewItem) parent.getItemAtPosition(position);
-                String titleStr = item.getTitle();
-                String descStr = item.getDesc();
-                String iconStr = item.getIconStr();
-                item.getIcon();
                 String linkstr = item.getLinkStr();
                 Log.d("entrv", "555555" + linkstr);
 
                 // History is stored per channel under a preferences name built from chanelid. It
                 // is saved before the VIEW intent leaves this screen.
                 SharedPreferenceCustom sharedPreference =  new SharedPreferenceCustom(chanelid);
-                ListViewItem listViewItem = new ListViewItem();
-                listViewItem.setIconStr(iconStr);
-                listViewItem.setTitle(titleStr);
-                listViewItem.setLinkStr(linkstr);
-                listViewItem.setDesc(descStr);
-                sharedPreference.addListInSharedPrefrences(activity, (ListViewItem) parent.getItemAtPosition(position));
+                sharedPreference.addListInSharedPrefrences(activity, item);
 
                 // An implicit VIEW intent, so the system picks the app that handles the link.
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(item.getLinkStr())));

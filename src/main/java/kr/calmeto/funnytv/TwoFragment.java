@@ -105,20 +105,8 @@ public class TwoFragment extends Fragment {
 							// 아이템 터치 시 수행
 							ListViewItem item = (ListViewItem) parent.getItemAtPosition(position);
 
-							String titleStr = item.getTitle();
-							String descStr = item.getDesc();
-							String iconStr = item.getIconStr();
-							item.getIcon();
 							String linkstr = item.getLinkStr();
 							Log.d("entrv", "555555" + linkstr);
-
-					// The no-arg constructor leaves PREFS_NAME at whatever value was set last.
-					SharedPreferenceCustom sharedPreference =  new SharedPreferenceCustom();
-					ListViewItem listViewItem = new ListViewItem();
-					listViewItem.setIconStr(iconStr);
-					listViewItem.setTitle(titleStr);
-					listViewItem.setLinkStr(linkstr);
-					listViewItem.setDesc(descStr);
 
 							startActivity(new Intent("android.intent.action.VIEW", Uri.parse(item.getLinkStr())));
 
