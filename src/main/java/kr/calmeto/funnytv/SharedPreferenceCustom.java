@@ -74,11 +74,9 @@ public class SharedPreferenceCustom {
             ListViewItem[] favoriteItems = gson.fromJson(jsonFavorites,
                     ListViewItem[].class);
 
-            List<ListViewItem> favorites1 = Arrays.asList(favoriteItems);
             // Copied into an ArrayList because Arrays.asList is fixed-size, and the add and remove
             // callers would throw on it.
-            favorites = new ArrayList<ListViewItem>(favorites1);
-            favorites =  (ArrayList<ListViewItem>) favorites;
+            favorites = new ArrayList<ListViewItem>(Arrays.asList(favoriteItems));
         } else
             return null;
 
@@ -111,7 +109,6 @@ public class SharedPreferenceCustom {
         String storedString = sharedPrefs.getString("list", null);
 
         JSONArray jsonarray = null;
-        ArrayList<ListViewItem> favorites = new ArrayList<>();
         try {
             jsonarray = new JSONArray(storedString);
             for (int j = 0; j < jsonarray.length(); j++) {
