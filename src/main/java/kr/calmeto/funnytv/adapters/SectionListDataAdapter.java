@@ -98,21 +98,17 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
         @Override
         protected Void doInBackground(Void... params) {
-            Element elements;
-            boolean firstTime = false;
+            Element firstMetaInfo;
             try {
                 Log.d("entrv", "lllllll >>> "+webUrlLocal );
-                if(!firstTime) {
-                    firstTime = true;
-                    // first meta-info entry of the newest video on the channel's video list; eq(0)
-                    // gives an empty list, not null, where a channel with no videos has no such list
-                    elements = Jsoup.connect(webUrlLocal).userAgent("Opera/9.80 (Macintosh; Intel Mac OS X 10.6.8; U; fr) Presto/2.9.168 Version/11.52").get()
-                            .select("ul[class^=yt-lockup-meta-info]").eq(0).select("li").first();
-                    // The text of the first list entry is kept as the time label. Without one,
-                    // atime stays null and the card shows no time.
-                    if (elements != null) {
-                        atime = elements.text().toString();
-                    }
+                // first meta-info entry of the newest video on the channel's video list; eq(0)
+                // gives an empty list, not null, where a channel with no videos has no such list
+                firstMetaInfo = Jsoup.connect(webUrlLocal).userAgent("Opera/9.80 (Macintosh; Intel Mac OS X 10.6.8; U; fr) Presto/2.9.168 Version/11.52").get()
+                        .select("ul[class^=yt-lockup-meta-info]").eq(0).select("li").first();
+                // The text of the first list entry is kept as the time label. Without one,
+                // atime stays null and the card shows no time.
+                if (firstMetaInfo != null) {
+                    atime = firstMetaInfo.text().toString();
                 }
 
             } catch (IOException e) {
