@@ -45,17 +45,17 @@ public class MainActivity extends AppCompatActivity {
 
 		InputStream iStream = getResources().openRawResource(R.raw.youtubelist);
 		CSVFile csvFile = new CSVFile(iStream);
-		List<String[]> scoreList = csvFile.read();
+		List<String[]> csvRows = csvFile.read();
 		map = new HashMap<String, List<SectionItem>>();
-		for(int ii=0; ii<scoreList.size(); ii++){
+		for(int ii=0; ii<csvRows.size(); ii++){
 			// Column 0 is trimmed and upper-cased only for the lookup. Rows for which
 			// getEnumByString returns null are dropped. Every kept row must have at least four
 			// columns, since index 3 is read.
-			String sectioinKoreanKey =  scoreList.get(ii)[0].trim().toUpperCase();
-			String key = SectionKorean.getEnumByString(sectioinKoreanKey);
+			String sectionKoreanKey =  csvRows.get(ii)[0].trim().toUpperCase();
+			String key = SectionKorean.getEnumByString(sectionKoreanKey);
 			if(key != null){
 				// The category keeps the raw column 0 text, untrimmed and in its original case.
-				SectionItem sectionItem = new SectionItem(scoreList.get(ii)[0],scoreList.get(ii)[1],scoreList.get(ii)[2],scoreList.get(ii)[3]);
+				SectionItem sectionItem = new SectionItem(csvRows.get(ii)[0],csvRows.get(ii)[1],csvRows.get(ii)[2],csvRows.get(ii)[3]);
 				// Rows are grouped by section key, and within a key the CSV order is kept.
 				if(map.containsKey(key)==false) {
 					List<SectionItem> myList = new ArrayList<SectionItem>();
