@@ -1,15 +1,11 @@
 package kr.calmeto.funnytv;
 
-import android.graphics.drawable.Drawable;
-
 /**
  * One video row: thumbnail URL, title, meta text and link. The link is the entry's identity, as
- * in the stored history, so a favourite read back through Gson equals the one that was added. The
- * icon is not stored.
+ * in the stored history, so a favourite read back through Gson equals the one that was added.
  */
 public class ListViewItem {
     private String iconStr;
-    private transient Drawable icon;
     private String title;
     private String desc;
     private String linkStr;
@@ -20,10 +16,6 @@ public class ListViewItem {
 
     public void setIconStr(String iconStr) {
         this.iconStr = iconStr;
-    }
-
-    public Drawable getIcon() {
-        return icon;
     }
 
     public String getTitle() {
